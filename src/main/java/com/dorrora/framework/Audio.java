@@ -1,0 +1,5 @@
+package com.dorrora.framework;
+
+public interface Audio {
+    Sound newSound(String fileName);
+}

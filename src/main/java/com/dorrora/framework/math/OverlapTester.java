@@ -1,0 +1,21 @@
+package com.dorrora.framework.math;
+
+public class OverlapTester {
+    /**
+     * Rectangles that only touch along an edge do not overlap.
+     */
+    public static boolean overlapRectangles(Rectangle r1, Rectangle r2) {
+        return r1.lowerLeft.x < r2.lowerLeft.x + r2.width
+                && r1.lowerLeft.x + r1.width > r2.lowerLeft.x
+                && r1.lowerLeft.y < r2.lowerLeft.y + r2.height
+                && r1.lowerLeft.y + r1.height > r2.lowerLeft.y;
+    }
+
+    /**
+     * A point on an edge counts as inside.
+     */
+    public static boolean pointInRectangle(Rectangle r, Vector2 p) {
+        return r.lowerLeft.x <= p.x && r.lowerLeft.x + r.width >= p.x
+                && r.lowerLeft.y <= p.y && r.lowerLeft.y + r.height >= p.y;
+    }
+}

@@ -10,10 +10,11 @@ import java.nio.ShortBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Collects textured quads of one texture and draws them in one call. Each vertex is x, y, u, v.
+ * Collects textured quads of one texture and draws them in one call. Each vertex is the four
+ * floats x, y, u, v.
  */
 public class SpriteBatcher {
-    private static final int VERTEX_SIZE = 4 * 4;
+    private static final int VERTEX_SIZE = 4;
     private final GLGraphics glGraphics;
     private final float[] verticesBuffer;
     private final FloatBuffer vertices;
@@ -23,8 +24,8 @@ public class SpriteBatcher {
 
     public SpriteBatcher(GLGraphics glGraphics, int maxSprites) {
         this.glGraphics = glGraphics;
-        verticesBuffer = new float[maxSprites * 4 * 4];
-        vertices = ByteBuffer.allocateDirect(maxSprites * 4 * VERTEX_SIZE)
+        verticesBuffer = new float[maxSprites * 4 * VERTEX_SIZE];
+        vertices = ByteBuffer.allocateDirect(verticesBuffer.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
         indices = ByteBuffer.allocateDirect(maxSprites * 6 * 2)
                 .order(ByteOrder.nativeOrder()).asShortBuffer();
@@ -48,10 +49,9 @@ public class SpriteBatcher {
         vertices.flip();
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-        vertices.position(0);
-        gl.glVertexPointer(2, GL10.GL_FLOAT, VERTEX_SIZE, vertices);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, VERTEX_SIZE * 4, vertices);
         vertices.position(2);
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, VERTEX_SIZE, vertices);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, VERTEX_SIZE * 4, vertices);
         indices.position(0);
         gl.glDrawElements(GL10.GL_TRIANGLES, numSprites * 6, GL10.GL_UNSIGNED_SHORT, indices);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
@@ -62,13 +62,7 @@ public class SpriteBatcher {
      * x and y are the sprite's centre.
      */
     public void drawSprite(float x, float y, float width, float height, TextureRegion region) {
-        float halfWidth = width / 2;
-        float halfHeight = height / 2;
-        corner(x - halfWidth, y - halfHeight, region.u1, region.v2);
-        corner(x + halfWidth, y - halfHeight, region.u2, region.v2);
-        corner(x + halfWidth, y + halfHeight, region.u2, region.v1);
-        corner(x - halfWidth, y + halfHeight, region.u1, region.v1);
-        numSprites++;
+        drawSprite(x, y, width, height, 0, region);
     }
 
     /**

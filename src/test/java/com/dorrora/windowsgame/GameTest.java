@@ -2,8 +2,6 @@ package com.dorrora.windowsgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -142,16 +140,19 @@ public class GameTest extends AppTest {
 		frames(80);
 	}
 
+	/**
+	 * Game over shows a hole on each field whose task holds a window, and none elsewhere.
+	 */
+	private void assertHolesWhereTasksAre() throws Exception {
+		for (Field field : world().objects.fields)
+			assertEquals(world().objects.task[field.posIndex] > 0, field.hole != null);
+	}
+
 	@Test
 	public void runningOutOfClockShowsTheHolesWithMenuAndReplay() throws Exception {
 		openLevel(8);
 		lose();
-		for (Field field : world().objects.fields) {
-			if (world().objects.task[field.posIndex] > 0)
-				assertNotNull(field.hole);
-			else
-				assertNull(field.hole);
-		}
+		assertHolesWhereTasksAre();
 		tap(240, 160);
 		assertEquals(RUNNING, state());
 		assertEquals("0000 4000 5000 0000", board());
@@ -187,8 +188,7 @@ public class GameTest extends AppTest {
 		openLevel(64);
 		frames(80);
 		assertEquals(OVER, state());
-		for (Field field : world().objects.fields)
-			assertEquals(world().objects.task[field.posIndex] > 0, field.hole != null);
+		assertHolesWhereTasksAre();
 		assertTrue(world().objects.windows.isEmpty());
 	}
 }

@@ -37,10 +37,11 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void tamperedProgressFallsBackToLevelOne() {
-		start();
-		app.getSharedPreferences("windowsgame", Activity.MODE_PRIVATE).edit().putInt("oLs", 20)
-				.putInt("lastLevel", 20).commit();
+		startWith(10, 7);
+		// Edited while the app is closed, so that no save writes the progress back over it.
 		controller.pause().stop().destroy();
+		app.getSharedPreferences("windowsgame", Activity.MODE_PRIVATE).edit().putInt("oLs", 20)
+				.remove("scrt").commit();
 		start();
 		assertEquals(1, Settings.openLevels);
 		assertEquals(1, Settings.lastLevel);

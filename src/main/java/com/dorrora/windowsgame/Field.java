@@ -247,11 +247,7 @@ class Field extends GameObject {
                 backFrontDist(move2, frontDist2, 0);
                 backSidesFrontDist(move3, frontDist3);
                 backSidesFrontDist(move4, frontDist4);
-            }
-            // This test is an independent if, not an else-if. When the first check matched, the
-            // else branch below still runs as well, so walls for the other windows are added a
-            // second time.
-            if (Math.abs(move1.angle - move3.angle) == 180) {
+            } else if (Math.abs(move1.angle - move3.angle) == 180) {
                 backFrontDist(move3, frontDist3, 0);
                 backSidesFrontDist(move2, frontDist2);
                 backSidesFrontDist(move4, frontDist4);
@@ -267,8 +263,7 @@ class Field extends GameObject {
                 backFrontDist(move1, frontDist1, 0);
                 backSidesFrontDist(move3, frontDist3);
                 backSidesFrontDist(move4, frontDist4);
-            }
-            if (Math.abs(move2.angle - move3.angle) == 180) {
+            } else if (Math.abs(move2.angle - move3.angle) == 180) {
                 backFrontDist(move3, frontDist3, 0);
                 backSidesFrontDist(move1, frontDist1);
                 backSidesFrontDist(move4, frontDist4);
@@ -284,8 +279,7 @@ class Field extends GameObject {
                 backFrontDist(move1, frontDist1, 0);
                 backSidesFrontDist(move2, frontDist2);
                 backSidesFrontDist(move4, frontDist4);
-            }
-            if (Math.abs(move3.angle - move2.angle) == 180) {
+            } else if (Math.abs(move3.angle - move2.angle) == 180) {
                 backFrontDist(move2, frontDist2, 0);
                 backSidesFrontDist(move1, frontDist1);
                 backSidesFrontDist(move4, frontDist4);
@@ -300,8 +294,7 @@ class Field extends GameObject {
                 backFrontDist(move2, frontDist2, 0);
                 backSidesFrontDist(move3, frontDist3);
                 backSidesFrontDist(move1, frontDist1);
-            }
-            if (Math.abs(move4.angle - move3.angle) == 180) {
+            } else if (Math.abs(move4.angle - move3.angle) == 180) {
                 backFrontDist(move3, frontDist3, 0);
                 backSidesFrontDist(move1, frontDist1);
                 backSidesFrontDist(move2, frontDist2);

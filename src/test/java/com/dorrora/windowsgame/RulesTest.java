@@ -38,4 +38,22 @@ public class RulesTest {
 		clock.updateBack(10);
 		assertEquals(5, clock.hours.size());
 	}
+
+	/**
+	 * Four parts slide into one empty field from its four sides, the one from the left nearest.
+	 * Whichever place it has in the call, it and the part opposite get narrow front walls (and the
+	 * nearest a back wall too), and the two crossing parts three walls each: nine in all.
+	 */
+	@Test
+	public void fourPartsInOneFieldGetOneSetOfWallsEach() {
+		Window left = new Window(95, 200, 9, 0, 1), right = new Window(150, 200, 9, 180, 1);
+		Window below = new Window(120, 165, 9, 90, 1), above = new Window(120, 240, 9, 270, 1);
+		Window[][] orders = {{left, right, below, above}, {right, left, below, above},
+				{right, below, left, above}, {below, right, above, left}};
+		for (Window[] order : orders) {
+			Field field = new Field(120, 200, 9, 0, 0, true);
+			field.move4(order[0], order[1], order[2], order[3]);
+			assertEquals(9, field.walls.size());
+		}
+	}
 }

@@ -26,11 +26,11 @@ class Settings {
         lastLevel = levels.getInt("lastLevel", 1);
         openLevels = levels.getInt("oLs", 1);
         scrt = levels.getInt("scrt" , 1);
-        // The key is rebuilt from scrt. If it does not give back openLevels, progress goes back to
+        // The key is rebuilt from scrt. Unless it gives back scrt exactly, progress goes back to
         // level 1. Example: key 1500 and 5 levels give scrt 7515, and (7515 - 15) / 5 = 1500.
         if(openLevels > 1){
         	key = (scrt - openLevels * 3) / openLevels;
-        	if(openLevels != ((scrt - openLevels * 3) / key)){
+        	if(scrt != openLevels * key + openLevels * 3){
     	        openLevels = 1;
     	        lastLevel = 1;
         		// A new key is chosen in the range 1050 to 1949.

@@ -203,7 +203,7 @@ class MainMenuScreen extends GLScreen {
 	            	        
 	            			// levelNum is stored and fadeOut is set. After that, update returns at
 	            			// once and present fades the buttons out.
-	            			game.setScreen(new GameScreen(game, lev + 1));
+	            			fadeOutAlpha = 1;
 	            			levelNum = lev + 1;
 	            			fadeOut = true;
 	            			

@@ -55,7 +55,15 @@ public abstract class AppTest {
 	 */
 	void openLevel(int level) {
 		startWith(level, level);
-		tap(117 + 80 * ((level - 1) % 4), 157);
+		chooseLevel(117 + 80 * ((level - 1) % 4), 157);
+	}
+
+	/**
+	 * Taps a level's box on the menu, and lets the buttons fade out until its game starts.
+	 */
+	void chooseLevel(float x, float y) {
+		tap(x, y);
+		frames(6);
 	}
 
 	void frames(int count) {

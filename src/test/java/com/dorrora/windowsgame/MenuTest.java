@@ -31,7 +31,7 @@ public class MenuTest extends AppTest {
 		startWith(12, 10);
 		assertTrue(app.getCurrentScreen() instanceof MainMenuScreen);
 		// Level 10 is second in the first row shown.
-		tap(197, 157);
+		chooseLevel(197, 157);
 		assertEquals(10, chosenLevel());
 	}
 
@@ -52,19 +52,19 @@ public class MenuTest extends AppTest {
 		startWith(64, 1);
 		// Pulled down past the first row, it bounces back.
 		drag(300, 150, 50);
-		tap(117, 157);
+		chooseLevel(117, 157);
 		assertEquals(1, chosenLevel());
 
 		startWith(64, 1);
 		drag(300, 100, 186);
-		tap(117, 157);
+		chooseLevel(117, 157);
 		assertEquals(5, chosenLevel());
 
 		startWith(64, 1);
 		// Pushed on past the end, the grid stops with the last two rows on screen.
 		for (int i = 0; i < 8; i++)
 			drag(300, 20, 300);
-		tap(117, 157);
+		chooseLevel(117, 157);
 		assertEquals(57, chosenLevel());
 	}
 
@@ -73,7 +73,7 @@ public class MenuTest extends AppTest {
 		startWith(2, 1);
 		tap(277, 157);
 		assertTrue(app.getCurrentScreen() instanceof MainMenuScreen);
-		tap(197, 157);
+		chooseLevel(197, 157);
 		assertTrue(app.getCurrentScreen() instanceof GameScreen);
 		assertTrue(AppHandler.soundsLoad);
 		Sound bounce = Assets.bounce;
@@ -82,7 +82,7 @@ public class MenuTest extends AppTest {
 		tap(100, 160);
 		assertTrue(app.getCurrentScreen() instanceof MainMenuScreen);
 		frames(2);
-		tap(117, 157);
+		chooseLevel(117, 157);
 		assertTrue(app.getCurrentScreen() instanceof GameScreen);
 		assertSame(bounce, Assets.bounce);
 	}

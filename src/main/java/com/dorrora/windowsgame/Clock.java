@@ -30,8 +30,8 @@ class Clock {
     }
 
     /**
-     * Reverses update for the same hour value. Below step 6 it removes the marker at that step's
-     * index.
+     * Reverses update, given the hour that undo goes back to, two below the one update had. Below
+     * step 6 it removes the marker at that step's index.
      */
     void updateBack(int hour){
         int h = hour / 2;

@@ -11,7 +11,7 @@ class Cloud {
     }
     void reset(float screenWidth){
         // Vertical position is an integer from 200 to 295.
-        this.y = (float) rand.nextInt(96) + 200;
+        this.y = rand.nextInt(96) + 200;
         // Must stay positive, so the cloud width has to be under 320 or nextInt throws.
         int width = (int) (320 - w);
         int rndWidth = rand.nextInt(width);

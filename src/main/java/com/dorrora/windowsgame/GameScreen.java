@@ -2,7 +2,6 @@ package com.dorrora.windowsgame;
 
 import com.dorrora.framework.Game;
 import com.dorrora.framework.Input;
-import com.dorrora.framework.Screen;
 import com.dorrora.framework.gl.Camera2D;
 import com.dorrora.framework.gl.SpriteBatcher;
 import com.dorrora.framework.impl.GLScreen;
@@ -176,7 +175,7 @@ class GameScreen extends GLScreen {
 					Settings.lastLevel = chosenLevel;
 					Settings.save();
 					game.setScreen(new MainMenuScreen(game));
-					((Screen)(game.getCurrentScreen())).showAd = true;
+					game.getCurrentScreen().showAd = true;
 					break;
 				}
 				// Replay and next rebuild both the World and its renderer, because the renderer
@@ -210,7 +209,7 @@ class GameScreen extends GLScreen {
 				if (OverlapTester.pointInRectangle(menu, touchPoint)) {
 					Assets.playSound(Assets.clickSound);
 					game.setScreen(new MainMenuScreen(game));
-					((Screen)(game.getCurrentScreen())).showAd = true;
+					game.getCurrentScreen().showAd = true;
 					break;
 				}
 				if (OverlapTester.pointInRectangle(replay, touchPoint)) {
@@ -250,7 +249,7 @@ class GameScreen extends GLScreen {
 				if (OverlapTester.pointInRectangle(menu, touchPoint)) {
 					Assets.playSound(Assets.clickSound);
 					game.setScreen(new MainMenuScreen(game));
-					((Screen)(game.getCurrentScreen())).showAd = true;
+					game.getCurrentScreen().showAd = true;
 					break;
 				}
 				if (OverlapTester.pointInRectangle(replay, touchPoint)) {
@@ -303,7 +302,7 @@ class GameScreen extends GLScreen {
 
 	private void presentRunning(float deltaTime, GL10 gl) {
 		if (showAd) {
-			((Screen) game.getCurrentScreen()).showAd = false;
+			game.getCurrentScreen().showAd = false;
 			showAd = false;
 		}
 		if (butAlpha > 0) {
@@ -517,7 +516,7 @@ class GameScreen extends GLScreen {
 				replay.lowerLeft.y = 130;
 				next.lowerLeft.x = cX + 110;
 				if (!showAd) {
-					((Screen) game.getCurrentScreen()).showAd = true;
+					game.getCurrentScreen().showAd = true;
 					showAd = true;
 				}
 			}

@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.dorrora.framework.Game;
 import com.dorrora.framework.Input;
-import com.dorrora.framework.Screen;
 import com.dorrora.framework.gl.Camera2D;
 import com.dorrora.framework.gl.SpriteBatcher;
 import com.dorrora.framework.impl.GLGame;
@@ -245,7 +244,7 @@ class MainMenuScreen extends GLScreen {
     	
     	if(!showAd)
 		{
-			((Screen)game.getCurrentScreen()).showAd = true;
+			game.getCurrentScreen().showAd = true;
 			showAd = true;
 		}
     	

@@ -97,8 +97,7 @@ class GameScreen extends GLScreen {
 		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
 
 		for (Input.TouchEvent event : touchEvents) {
-			// 0 = touch down
-			if (event.type == 0) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 
@@ -132,11 +131,11 @@ class GameScreen extends GLScreen {
 
 		world.update(deltaTime);
 
-		// World state 1 ends the level and state 2 loses it. Both restart the fade-out from 0.
-		if (world.state == 1) {
+		// A won or a lost level both restart the fade-out from 0.
+		if (world.state == World.WORLD_STATE_NEXT_LEVEL) {
 			state = GAME_LEVEL_END;
 			fadeOut = 0;
-		} else if (world.state == 2) {
+		} else if (world.state == World.WORLD_STATE_GAME_OVER) {
 			state = GAME_OVER;
 			fadeOut = 0;
 		}
@@ -165,8 +164,7 @@ class GameScreen extends GLScreen {
 		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
 
 		for (Input.TouchEvent event : touchEvents) {
-			// 1 = touch up
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 
@@ -202,7 +200,7 @@ class GameScreen extends GLScreen {
 		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
 
 		for (Input.TouchEvent event : touchEvents) {
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 
@@ -242,7 +240,7 @@ class GameScreen extends GLScreen {
 		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
 
 		for (Input.TouchEvent event : touchEvents) {
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 

@@ -22,8 +22,7 @@ class Clock {
         int h = hour / 2;
         if(h < 7){
             pos.setPoss(90 - h * 60, 12, poss);
-            Hour pointHour = new Hour(pos, 90 - h * 60, false);
-            hours.add(pointHour);
+            hours.add(new Hour(pos, 90 - h * 60, false));
         }
         else
             hours.get(h - 7).PM = true;

@@ -14,7 +14,6 @@ class Cloud {
         this.y = rand.nextInt(96) + 200;
         // Must stay positive, so the cloud width has to be under 320 or nextInt throws.
         int width = (int) (320 - w);
-        int rndWidth = rand.nextInt(width);
-        this.x = ((screenWidth - width) / 2f) + rndWidth;
+        this.x = ((screenWidth - width) / 2f) + rand.nextInt(width);
     }
 }

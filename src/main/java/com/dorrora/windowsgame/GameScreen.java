@@ -406,8 +406,7 @@ class GameScreen extends GLScreen {
 				for (int w = 0; w < world.objects.windows.size(); w++) {
 					Window win = world.objects.windows.get(w);
 					if (win.position.dist(field.position) < 10) {
-						Flash flash = new Flash(field.position.x, field.position.y,win.type);
-						world.objects.flashes.add(flash);
+						world.objects.flashes.add(new Flash(field.position.x, field.position.y,win.type));
 						world.objects.windows.remove(win);
 						break;
 					}

@@ -92,8 +92,7 @@ class MainMenuScreen extends GLScreen {
 				{
 		    		// A box is 74 by 74, centred on (x, y), which leaves a 6-unit gap to the next
 		    		// one.
-		    		Rectangle level = new Rectangle(x - 40, y - 40, 74, 74);
-					levels.add(level);
+					levels.add(new Rectangle(x - 40, y - 40, 74, 74));
 					x += 80;
 				}
 				y -= 80;
@@ -111,13 +110,11 @@ class MainMenuScreen extends GLScreen {
     	float x = cX - 240;
     	for (int i = 0; i < 8; i++) 
 		{
-    		Vector2 vert = new Vector2(x + 80 * i, 160);
-    		verticals.add(vert);
+    		verticals.add(new Vector2(x + 80 * i, 160));
 		}
     	for (int j = 0; j < 5; j++) 
 		{
-    		Vector2 hor = new Vector2(cX, y - 80 * j);
-    		horisontals.add(hor);
+    		horisontals.add(new Vector2(cX, y - 80 * j));
 		}
     }
 	@Override

@@ -1030,34 +1030,28 @@ class World {
         }
 //sky lightning update
         if (Math.abs(csR - skyRed) > .02f) {
-            float f = (skyRed > csR ? 1 : -1);
-            csR += f * deltaTime;
+            csR += (skyRed > csR ? 1 : -1) * deltaTime;
             update = true;
         }
         if (Math.abs(csG - skyGreen) > .02f) {
-            float f = (skyGreen > csG ? 1 : -1);
-            csG += f * deltaTime;
+            csG += (skyGreen > csG ? 1 : -1) * deltaTime;
             update = true;
         }
         if (Math.abs(csB - skyBlue) > .02f) {
-            float f = (skyBlue > csB ? 1 : -1);
-            csB += f * deltaTime;
+            csB += (skyBlue > csB ? 1 : -1) * deltaTime;
             update = true;
         }
 //background sky lightning update
         if (Math.abs(cfR - fieldRed) > .02f) {
-            float f = (fieldRed > cfR ? 1 : -1);
-            cfR += f * deltaTime;
+            cfR += (fieldRed > cfR ? 1 : -1) * deltaTime;
             update = true;
         }
         if (Math.abs(cfG - fieldGreen) > .02f) {
-            float f = (fieldGreen > cfG ? 1 : -1);
-            cfG += f * deltaTime;
+            cfG += (fieldGreen > cfG ? 1 : -1) * deltaTime;
             update = true;
         }
         if (Math.abs(cfB - fieldBlue) > .02f) {
-            float f = (fieldBlue > cfB ? 1 : -1);
-            cfB += f * deltaTime;
+            cfB += (fieldBlue > cfB ? 1 : -1) * deltaTime;
             update = true;
         }
     }

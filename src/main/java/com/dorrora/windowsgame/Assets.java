@@ -13,7 +13,7 @@ import com.dorrora.framework.impl.GLGame;
 class Assets {
     static Texture items;
     static Texture items2;
-    static Texture scale;
+    static Texture scaffoldingTexture;
     static TextureRegion mainBack;
     static TextureRegion mainBack2;
     static TextureRegion scaffolding;
@@ -82,9 +82,9 @@ class Assets {
     static void load(GLGame game){
         items = new Texture(game, "items.png");
         items2 = new Texture(game, "items2.png");
-        scale = new Texture(game, "scaffolding.png");
+        scaffoldingTexture = new Texture(game, "scaffolding.png");
 
-        scaffolding = new TextureRegion(scale, 1, 2, 618, 480);
+        scaffolding = new TextureRegion(scaffoldingTexture, 1, 2, 618, 480);
 
         font = new Font(items, 226, 1, 16, 17, 20);
         numsB = new Font(items, 780, 4, 18);
@@ -194,7 +194,7 @@ class Assets {
     static void reload(){
         items.reload();
         items2.reload();
-        scale.reload();
+        scaffoldingTexture.reload();
     }
 
     /**

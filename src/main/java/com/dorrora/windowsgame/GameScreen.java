@@ -528,7 +528,7 @@ class GameScreen extends GLScreen {
 		batcher.drawSprite(0, 0, 2, 2, Assets.none);
 		batcher.endBatch();
 		gl.glColor4f(1, 1, 1, alpha);
-		batcher.beginBatch(Assets.scale);
+		batcher.beginBatch(Assets.scaffoldingTexture);
 		batcher.drawSprite(fW / 2 - 7, 160, 412, 320, Assets.scaffolding);
 		batcher.endBatch();
 		gl.glColor4f(1, 1, 1, 1);

@@ -19,13 +19,13 @@ class Settings {
 	private static int key;
 	private static final Random rand = new Random();
 	
-	static void load(Activity view) {
-    	myActivity = view;
-    	SharedPreferences levels = myActivity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
-        soundEnabled = levels.getBoolean("soundEnabled", true);
-        lastLevel = levels.getInt("lastLevel", 1);
-        openLevels = levels.getInt("oLs", 1);
-        scrt = levels.getInt("scrt" , 1);
+	static void load(Activity activity) {
+    	myActivity = activity;
+    	SharedPreferences prefs = myActivity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
+        soundEnabled = prefs.getBoolean("soundEnabled", true);
+        lastLevel = prefs.getInt("lastLevel", 1);
+        openLevels = prefs.getInt("oLs", 1);
+        scrt = prefs.getInt("scrt" , 1);
         // The key is rebuilt from scrt. Unless it gives back scrt exactly, progress goes back to
         // level 1. Example: key 1500 and 5 levels give scrt 7515, and (7515 - 15) / 5 = 1500.
         if(openLevels > 1){
@@ -43,8 +43,8 @@ class Settings {
         }
     }
 	static void save() {
-    	SharedPreferences levels = myActivity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = levels.edit();
+    	SharedPreferences prefs = myActivity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
     	editor.putBoolean("soundEnabled", soundEnabled);
         editor.putInt("lastLevel", lastLevel);
         editor.putInt("oLs", openLevels);

@@ -529,7 +529,7 @@ class GameScreen extends GLScreen {
 		batcher.endBatch();
 		gl.glColor4f(1, 1, 1, alpha);
 		batcher.beginBatch(Assets.scaffoldingTexture);
-		batcher.drawSprite(fW / 2 - 7, 160, 412, 320, Assets.scaffolding);
+		batcher.drawSprite(fW / 2 - 7, 160, 412, fH, Assets.scaffolding);
 		batcher.endBatch();
 		gl.glColor4f(1, 1, 1, 1);
 		batcher.beginBatch(Assets.items);

@@ -381,13 +381,13 @@ class MainMenuScreen extends GLScreen {
     		batcher.drawSprite(hor.x, hor.y, fW, 4, Assets.fugue);
     	
     	for (Vector2 vert : verticals)
-    		batcher.drawSprite(vert.x, vert.y, 320, 4, 90, Assets.fugue);
+    		batcher.drawSprite(vert.x, vert.y, fH, 4, 90, Assets.fugue);
     	
     	for (Vector2 hor : horisontals)
     		batcher.drawSprite(hor.x, hor.y, fW, 4, Assets.glow);
     	
     	for (Vector2 vert : verticals)
-    		batcher.drawSprite(vert.x, vert.y, 320, 4, 90, Assets.glow);
+    		batcher.drawSprite(vert.x, vert.y, fH, 4, 90, Assets.glow);
     	
     	// Creating and rendering open levels
     	openLevels();

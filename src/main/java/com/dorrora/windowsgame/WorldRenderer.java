@@ -116,8 +116,8 @@ class WorldRenderer {
 		for (Field field : world.objects.fields)
 			for (Wall wall : field.walls)
 				batcher.drawSprite(wall.x, wall.y, wall.w, wall.h, Assets.wall);
-		batcher.drawSprite(v1X, 160, 2 , 320, Assets.vertical);
-		batcher.drawSprite(v2X, 160, 3, 320, Assets.vertical);
+		batcher.drawSprite(v1X, 160, 2 , fH, Assets.vertical);
+		batcher.drawSprite(v2X, 160, 3, fH, Assets.vertical);
 		for(Window win : world.objects.windows){
 			int i = 0;
 			// Windows in unlit fields use the sprite five places further on, a separate set for

@@ -399,7 +399,7 @@ class MainMenuScreen extends GLScreen {
     {
     	// Locked levels start at index openLevels and only draw a light. Boxes outside the visible
     	// band of -40 to 360 are skipped.
-    	for (int i = openLevels; i < Settings.maxLevel; i++) 
+    	for (int i = openLevels; i < levels.size(); i++) 
 		{
 			float lX = levels.get(i).lowerLeft.x + 40;
 			float lY = levels.get(i).lowerLeft.y + 40;
